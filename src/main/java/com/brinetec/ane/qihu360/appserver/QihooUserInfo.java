@@ -1,0 +1,8 @@
+package com.brinetec.ane.qihu360.appserver;
+
+/**
+ * 用户信息
+ *
+ */
+public class QihooUserInfo {
+}

@@ -1,0 +1,8 @@
+package com.brinetec.ane.qihu360.appserver;
+
+/**
+ * token信息
+ *
+ */
+public class TokenInfo {
+}
