@@ -15,6 +15,7 @@ import java.util.Map;
  * The extension context: maps the names that ActionScript calls to the functions in funcs.
  */
 public class Qihu360ExtensionContext extends FREContext {
+	private final SwitchAccount switchAccount = new SwitchAccount();
 
 	@Override
 	public Map<String, FREFunction> getFunctions() {
@@ -22,12 +23,13 @@ public class Qihu360ExtensionContext extends FREContext {
 		functions.put("initSdk", new InitSdk());
 		functions.put("login", new Login());
 		functions.put("pay", new Pay());
-		functions.put("switchAccount", new SwitchAccount());
+		functions.put("switchAccount", switchAccount);
 		functions.put("exit", new Exit());
 		return functions;
 	}
 
 	@Override
 	public void dispose() {
+		switchAccount.dismissProgress();
 	}
 }

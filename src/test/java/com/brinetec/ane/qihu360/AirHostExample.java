@@ -71,5 +71,8 @@ public class AirHostExample {
 
 		context.dispose();
 		extension.dispose();
+		if (dialog != null) {
+			System.out.println("dialog showing after dispose: " + dialog.isShowing());
+		}
 	}
 }

@@ -39,6 +39,7 @@ public class Qihu360ExtensionTest {
 	private static final String[] PAY_ARGS = {"u1", "100", "10", "Gold", "p7", "http://localhost/notify", "Game",
 			"bob", "a42", "o99", "zone3", "tok"};
 	private Activity activity;
+	private FREContext context;
 	private final List<String> events = new ArrayList<String>();
 
 	@Before
@@ -53,7 +54,7 @@ public class Qihu360ExtensionTest {
 
 	/** Calls the function by its name as AIR does; returns the SDK screen's extras, if one opened. */
 	private Bundle call(String name, String... args) {
-		FREContext context = new Qihu360Extension().createContext("");
+		context = new Qihu360Extension().createContext("");
 		context.setActivity(activity);
 		context.setStatusEventListener((code, level) -> events.add(code + ": " + level));
 		FREObject[] objects = Arrays.stream(args).map(FREObject::newObject).toArray(FREObject[]::new);
@@ -123,11 +124,10 @@ public class Qihu360ExtensionTest {
 	}
 
 	@Test
-	public void payWithFewerArgumentsReportsAndStillOpensTheScreen() {
-		Bundle extras = call("pay", "u1", "100");
+	public void payWithFewerArgumentsReportsAndStartsNoPayment() {
+		assertNull(call("pay", "u1", "100"));
 		assertEquals(1, events.size());
 		assertTrue(events.get(0), events.get(0).startsWith("360 Pay: Call Pay Exception: "));
-		assertEquals("u1", extras.getString("qihoo_user_id"));
 	}
 
 	@Test
@@ -138,6 +138,8 @@ public class Qihu360ExtensionTest {
 		assertEquals(StringConstant.GET_TOKEN_TITLE, shadowOf(dialog).getTitle());
 		assertEquals(StringConstant.GET_TOKEN_MESSAGE, shadowOf(dialog).getMessage());
 		assertEquals(Arrays.asList("switchAccountAuthAndAppkey: zz9_k9"), events);
+		context.dispose();
+		assertFalse(dialog.isShowing());
 	}
 
 	@Test

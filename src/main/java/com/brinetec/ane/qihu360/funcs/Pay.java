@@ -58,8 +58,9 @@ public class Pay implements FREFunction {
 			zone = args[10].getAsString();
 			accessToken = args[11].getAsString();
 		} catch (Exception e) {
-			// A failure here is only reported as an event, and the payment below is still started.
+			// A failure here is reported as an event, and no payment is started.
 			_context.dispatchStatusEventAsync(TAG, "Call Pay Exception: " + e.getMessage());
+			return null;
 		}
 		
 		doSdkPay(false, true, true);

@@ -73,7 +73,7 @@ public class SwitchAccount implements FREFunction {
 			Toast.makeText(_context.getActivity(), "从登录注册、切换账号，未获取Authorization Code", Toast.LENGTH_LONG).show();
 		} else {
 			// The progress dialog is shown before the event is sent. Its cancel listener does
-			// nothing, so cancelling only closes the dialog.
+			// nothing, so cancelling only closes the dialog; disposing the context closes it too.
 			mProgress = ProgressUtil.show(_context.getActivity(), "获取Access Token", "正在请求应用服务器,请稍候……",
 					new DialogInterface.OnCancelListener() {
 						@Override
@@ -82,6 +82,15 @@ public class SwitchAccount implements FREFunction {
 
 			String appKey = Matrix.getAppKey(_context.getActivity());
 			_context.dispatchStatusEventAsync(SWITCH_ACCOUNT_AUTH_AND_APPKEY, authorizationCode + "_" + appKey);
+		}
+	}
+	
+	/**
+	 * Closes the progress dialog, if one was shown; the context calls this when it is disposed.
+	 */
+	public void dismissProgress() {
+		if (mProgress != null) {
+			mProgress.dismiss();
 		}
 	}
 	
