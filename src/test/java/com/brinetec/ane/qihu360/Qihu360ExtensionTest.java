@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Each job through the extension as AIR joins it, then the branches the jobs rest on.
+ * Each function called through the extension as AIR calls it, then the branches that they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Qihu360ExtensionTest {
